@@ -151,11 +151,11 @@ public long  _getusedram() throws Exception{
 _lstram = anywheresoftware.b4a.keywords.Common.File.ReadList("/proc","meminfo");
 _free = BA.ObjectToString(_lstram.Get((int) (1)));
 _free = _free.substring((int) (8),(int) (_free.length()-2));
-_mycache = BA.ObjectToString(_lstram.Get((int) (3)));
+_mycache = BA.ObjectToString(_lstram.Get((int) (4)));
 _mycache = _mycache.substring((int) (7),(int) (_mycache.length()-2));
 _total = BA.ObjectToString(_lstram.Get((int) (0)));
 _total = _total.substring((int) (9),(int) (_total.length()-2));
-// Free here is free plus the line-3 value; used is total minus free without that value.
+// Free here is free plus the line-4 value (Cached); used is total minus free without that value.
 _mfree = (long) (Double.parseDouble(_free)+Double.parseDouble(_mycache));
 _mused = (long) (Double.parseDouble(_total)-Double.parseDouble(_free));
 return _mused;
@@ -227,7 +227,7 @@ public String  _timer_tick() throws Exception{
 _lstram = anywheresoftware.b4a.keywords.Common.File.ReadList("/proc","meminfo");
 _free = BA.ObjectToString(_lstram.Get((int) (1)));
 _free = _free.substring((int) (8),(int) (_free.length()-2));
-_mycache = BA.ObjectToString(_lstram.Get((int) (3)));
+_mycache = BA.ObjectToString(_lstram.Get((int) (4)));
 _mycache = _mycache.substring((int) (7),(int) (_mycache.length()-2));
 _total = BA.ObjectToString(_lstram.Get((int) (0)));
 _total = _total.substring((int) (9),(int) (_total.length()-2));
