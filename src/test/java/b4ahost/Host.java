@@ -29,4 +29,12 @@ public class Host {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Idles the main looper until count events have come, as those posted from other threads do. */
+    public void await(int count) throws InterruptedException {
+        for (int i = 0; i < 1000 && events.size() < count; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
 }

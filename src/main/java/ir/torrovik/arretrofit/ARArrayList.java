@@ -7,11 +7,10 @@ import java.util.ArrayList;
 
 public class ARArrayList<T> extends ArrayList<T> {
     /**
-     * Returns the Type captured by an anonymous TypeToken subclass for ArrayList<T>, for passing
-     * to Gson.fromJson.
+     * Returns the Type ArrayList<tClass>, for passing to Gson.fromJson.
      */
     public static <T> Type get(Class<T> tClass) {
-        Type listOfMyClassObject = new TypeToken<ArrayList<T>>() {}.getType();
+        Type listOfMyClassObject = TypeToken.getParameterized(ArrayList.class, tClass).getType();
         return listOfMyClassObject;
 
     }

@@ -33,7 +33,7 @@ BA ba;
     public Call<ResponseBody> GetRequest(String url){
 
          // Empty maps stand for no headers and no query parameters.
-         return getObject().GetRequestWithAll(new HashMap<String, String>(),new HashMap<String, String>(),url);
+         return getObject().GetRequestWithAll(url,new HashMap<String, String>(),new HashMap<String, String>());
     }
     public Call<ResponseBody> GetRequestWithHeaders(String url,Map headers){
 
@@ -44,7 +44,7 @@ BA ba;
          for (Object entry : ((Map.MyMap)headers.getObject()).entrySet()) {
              h.put((String)((java.util.Map.Entry)entry).getKey(),(String) ((java.util.Map.Entry)entry).getValue());
          }
-         return getObject().GetRequestWithAll(h,new HashMap<String, String>(),url);
+         return getObject().GetRequestWithAll(url,h,new HashMap<String, String>());
     }
     /**
      * An IOException while reading the error body yields an empty APIError.
@@ -75,7 +75,7 @@ BA ba;
             q.put((String)((java.util.Map.Entry)entry).getKey(),(String) ((java.util.Map.Entry)entry).getValue());
         }
 
-        return getObject().GetRequestWithAll(h,q,url);
+        return getObject().GetRequestWithAll(url,h,q);
     }
     public Call<ResponseBody> PostRequest(String url,Map fields){
 
@@ -87,7 +87,7 @@ BA ba;
         }
 
         // Headers and queries go out empty; only the form fields are sent.
-        return getObject().PostRequestWithAll(new HashMap<String, String>(),new HashMap<String, String>(),fi,url);
+        return getObject().PostRequestWithAll(url,new HashMap<String, String>(),new HashMap<String, String>(),fi);
     }
     public Call<ResponseBody> PostRequestWithHeaders(String url,Map fields,Map headers){
 
@@ -101,7 +101,7 @@ BA ba;
             h.put((String)((java.util.Map.Entry)entry).getKey(),(String) ((java.util.Map.Entry)entry).getValue());
         }
 
-        return getObject().PostRequestWithAll(h,new HashMap<String, String>(),fi,url);
+        return getObject().PostRequestWithAll(url,h,new HashMap<String, String>(),fi);
     }
     public Call<ResponseBody> PostRequestWithQuery(String url,Map fields,Map queries){
 
@@ -115,7 +115,7 @@ BA ba;
             q.put((String)((java.util.Map.Entry)entry).getKey(),(String) ((java.util.Map.Entry)entry).getValue());
         }
 
-        return getObject().PostRequestWithAll(new HashMap<String, String>(),q,fi,url);
+        return getObject().PostRequestWithAll(url,new HashMap<String, String>(),q,fi);
     }
     /**
      * The B4A order is fields, queries, headers, while HttpClient takes headers, queries, fields;
@@ -137,7 +137,7 @@ BA ba;
             h.put((String)((java.util.Map.Entry)entry).getKey(),(String) ((java.util.Map.Entry)entry).getValue());
         }
 
-        return getObject().PostRequestWithAll(h,q,fi,url1);
+        return getObject().PostRequestWithAll(url1,h,q,fi);
     }
 
     /**

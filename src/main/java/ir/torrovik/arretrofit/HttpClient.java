@@ -6,6 +6,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
@@ -13,12 +14,13 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 public interface HttpClient {
+    @FormUrlEncoded
     @POST
     Call<ResponseBody> PostRequestWithAll(
+            @Url String url,
             @HeaderMap Map<String,String> headers,
             @QueryMap Map<String,String> queries,
-            @FieldMap Map<String,String> fields,
-            @Url String url
+            @FieldMap Map<String,String> fields
     );
 
     /**
@@ -26,8 +28,8 @@ public interface HttpClient {
      */
     @GET
     Call<ResponseBody> GetRequestWithAll(
+            @Url String url,
             @HeaderMap Map<String,String> headers,
-            @QueryMap Map<String,String> queries,
-            @Url String url
+            @QueryMap Map<String,String> queries
     );
 }
