@@ -135,7 +135,7 @@ public class InputDialogWrapper {
 
         // The keyboard is set up for a person name with each word capitalized, whatever the
         // content is.
-        this.MD.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIANT_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        this.MD.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
         // Zero or a negative value sets no length limit.
         if(MaxInputLength>0){
@@ -145,14 +145,14 @@ public class InputDialogWrapper {
         // When no _input sub exists, a null callback is passed, so the text the user types is not
         // reported.
         if (ba.subExists(EventName + "_input")) {
-            this.MD.input(PrefillInput, HintInput, AllowEmptyInput, new MaterialDialog.InputCallback() {
+            this.MD.input(HintInput, PrefillInput, AllowEmptyInput, new MaterialDialog.InputCallback() {
                 @Override
                 public void onInput(MaterialDialog dialog, CharSequence input) {
                     ba.raiseEventFromUI(this, EventName + "_input", input.toString());
                 }
             });
         } else {
-            this.MD.input(PrefillInput, HintInput, AllowEmptyInput,null);
+            this.MD.input(HintInput, PrefillInput, AllowEmptyInput,null);
         }
 
 
@@ -174,26 +174,26 @@ public class InputDialogWrapper {
         // longer than one. A one-letter title keeps the default typeface and gravity.
         if (Title.length() > 1) {
             // These lookups depend on RX.id matching the ids in the dialog's layout.
-            TextView txt = (TextView) dialog.view.findViewById(RX.id.title);
+            TextView txt = (TextView) dialog.getView().findViewById(RX.id.title);
             txt.setTypeface(TitleTypeface);
             txt.setGravity(TitleGravity);
         }
 
         if (Content.length() > 1) {
-            TextView txt = (TextView) dialog.view.findViewById(RX.id.content);
+            TextView txt = (TextView) dialog.getView().findViewById(RX.id.content);
             txt.setTypeface(ContentTypeface);
             txt.setGravity(ContentGravity);
         }
 
         // All three button views are restyled whether or not their texts were set.
         if (ButtonTypeface != null) {
-            TextView mNegativeButton = (TextView) dialog.view.findViewById(RX.id.buttonDefaultNegative);
+            TextView mNegativeButton = (TextView) dialog.getView().findViewById(RX.id.buttonDefaultNegative);
             mNegativeButton.setTypeface(ButtonTypeface);
 
-            TextView mNeutralButton = (TextView) dialog.view.findViewById(RX.id.buttonDefaultNeutral);
+            TextView mNeutralButton = (TextView) dialog.getView().findViewById(RX.id.buttonDefaultNeutral);
             mNeutralButton.setTypeface(ButtonTypeface);
 
-            TextView mPositiveButton = (TextView) dialog.view.findViewById(RX.id.buttonDefaultPositive);
+            TextView mPositiveButton = (TextView) dialog.getView().findViewById(RX.id.buttonDefaultPositive);
             mPositiveButton.setTypeface(ButtonTypeface);
         }
     }
@@ -282,7 +282,7 @@ public class InputDialogWrapper {
             this.MD.icon(d);
         }
 
-        this.MD.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIANT_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        this.MD.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
         if(MaxInputLength>0){
             this.MD.inputMaxLength(MaxInputLength);
@@ -291,14 +291,14 @@ public class InputDialogWrapper {
         // Without an _input sub the entered text is not delivered, but the button press events
         // still fire.
         if (ba.subExists(EventName + "_input")) {
-            this.MD.input(PrefillInput, HintInput, AllowEmptyInput, new MaterialDialog.InputCallback() {
+            this.MD.input(HintInput, PrefillInput, AllowEmptyInput, new MaterialDialog.InputCallback() {
                 @Override
                 public void onInput(MaterialDialog dialog, CharSequence input) {
                     ba.raiseEventFromUI(this, EventName + "_input", input.toString());
                 }
             });
         } else {
-            this.MD.input(PrefillInput, HintInput, AllowEmptyInput,null);
+            this.MD.input(HintInput, PrefillInput, AllowEmptyInput,null);
         }
 
 

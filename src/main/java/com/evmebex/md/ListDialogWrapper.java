@@ -129,15 +129,15 @@ public void Show(String Title,Typeface TitleFont,int TitleGravity,List Items,int
     {
         // TitleGravity is passed straight to setGravity as a raw Android Gravity value, unlike
         // ItemsGravity, which is mapped to a GravityEnum.
-        TextView titleView = (TextView)mDialog.view.findViewById(RX.id.title);
+        TextView titleView = (TextView)mDialog.getView().findViewById(RX.id.title);
         titleView.setTypeface(TitleFont);
         titleView.setGravity(TitleGravity);
     }
     // Only the negative and positive buttons are restyled; this dialog sets no neutral text.
     if (buttonsFont !=null)
     {
-        ((TextView)mDialog.view.findViewById(RX.id.buttonDefaultNegative)).setTypeface(buttonsFont);
-        ((TextView)mDialog.view.findViewById(RX.id.buttonDefaultPositive)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultNegative)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultPositive)).setTypeface(buttonsFont);
     	
     }
     

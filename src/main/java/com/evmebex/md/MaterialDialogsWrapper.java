@@ -119,23 +119,23 @@ public void Show(String Title, Typeface TitleFont,int TitleGravity,String Conten
     MaterialDialog mDialog = MD.show();
     if (Title.length()>1)
     {
-        TextView titleView = (TextView)mDialog.view.findViewById(RX.id.title);
+        TextView titleView = (TextView)mDialog.getView().findViewById(RX.id.title);
         titleView.setTypeface(TitleFont);
         titleView.setGravity(TitleGravity);
 
     }
     if (Content.length()>1)
     {
-        TextView contentView = (TextView)mDialog.view.findViewById(RX.id.content);
+        TextView contentView = (TextView)mDialog.getView().findViewById(RX.id.content);
         contentView.setTypeface(ContentFont);
         contentView.setGravity(ContentGravity);
     }
     // The lookup assumes all three default button views exist in the shown layout.
     if (buttonsFont !=null)
     {
-        ((TextView)mDialog.view.findViewById(RX.id.buttonDefaultNegative)).setTypeface(buttonsFont);
-        ((TextView)mDialog.view.findViewById(RX.id.buttonDefaultNeutral)).setTypeface(buttonsFont);
-        ((TextView)mDialog.view.findViewById(RX.id.buttonDefaultPositive)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultNegative)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultNeutral)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultPositive)).setTypeface(buttonsFont);
     	
     }
     

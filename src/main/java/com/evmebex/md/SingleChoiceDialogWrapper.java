@@ -143,7 +143,7 @@ public class SingleChoiceDialogWrapper {
         if (MyTitle.length() > 1) {
             // The title is styled only when it has at least two characters. A one-character title
             // still appears but keeps its default style.
-            TextView TV = (TextView) MyDialog.view.findViewById(RX.id.title);
+            TextView TV = (TextView) MyDialog.getView().findViewById(RX.id.title);
             TV.setTypeface(TitleTypeface);
             // TitleGravity goes straight to TextView.setGravity, so any Gravity flags apply here.
             TV.setGravity(TitleGravity);
@@ -152,9 +152,9 @@ public class SingleChoiceDialogWrapper {
         // Only the negative and positive buttons are restyled. The neutral button keeps its
         // default face.
         if (ButtonsTypeface != null) {
-            TextView TV = (TextView) MyDialog.view.findViewById(RX.id.buttonDefaultNegative);
+            TextView TV = (TextView) MyDialog.getView().findViewById(RX.id.buttonDefaultNegative);
             TV.setTypeface(ButtonsTypeface);
-            TV = (TextView) MyDialog.view.findViewById(RX.id.buttonDefaultPositive);
+            TV = (TextView) MyDialog.getView().findViewById(RX.id.buttonDefaultPositive);
             TV.setTypeface(ButtonsTypeface);
         }
 

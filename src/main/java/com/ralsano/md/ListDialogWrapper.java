@@ -12,6 +12,8 @@ import anywheresoftware.b4a.objects.collections.List;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.RX;
+import com.evmebex.md.Pars_Theme;
+import com.evmebex.md.Utils;
 
 /**
  * Wraps a MaterialDialog.Builder so a B4A activity can show a list dialog and get its button,
@@ -108,14 +110,14 @@ public class ListDialogWrapper{
 			if (title.length() > 1){
 					// These views exist only after show, so title and button styling is done on
 					// the live dialog, not the builder.
-					TextView tv = (TextView) md.view.findViewById(RX.id.title);
+					TextView tv = (TextView) md.getView().findViewById(RX.id.title);
 					tv.setTypeface(titletf);tv.setGravity(titlegrav);				
 			} 
 			if (buttontf != null){
-				   TextView tv = (TextView) md.view.findViewById(RX.id.buttonDefaultNegative);
+				   TextView tv = (TextView) md.getView().findViewById(RX.id.buttonDefaultNegative);
 		           tv.setTypeface(buttontf);
 		           
-		           tv = (TextView) md.view.findViewById(RX.id.buttonDefaultPositive);
+		           tv = (TextView) md.getView().findViewById(RX.id.buttonDefaultPositive);
 		           tv.setTypeface(buttontf);
 			}
 	}
