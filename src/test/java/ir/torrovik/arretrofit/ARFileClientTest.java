@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ARFileClientTest {
@@ -55,9 +54,7 @@ public class ARFileClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        retrofit = new Retrofit.Builder().baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit = ARHttpClientTest.startRetrofit(server);
         ba = host.ba(new App());
         client.Initialize(retrofit);
     }

@@ -47,11 +47,16 @@ public class ARHttpClientTest {
         return m;
     }
 
+    /** The server on 127.0.0.1, and a Retrofit for it as a B4A app builds one (Gson for parseError). */
+    static Retrofit startRetrofit(MockWebServer server) throws Exception {
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        return new Retrofit.Builder().baseUrl(server.url("/"))
+                .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+
     @Before
     public void setUp() throws Exception {
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        retrofit = new Retrofit.Builder().baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit = ARHttpClientTest.startRetrofit(server);
         ba = host.ba(new App());
         client = new ARHttpClient();
         client.Initialize(ba, retrofit);
