@@ -47,7 +47,7 @@ public class selectimage {
                 BA.Log(BA.ObjectToString(data));
                 // A null intent or one whose text matches this form returns without raising any
                 // event.
-                if ((data == null) || data.toString().equals("Intent { (has extras) })")) {
+                if ((data == null) || data.toString().equals("Intent { (has extras) }")) {
                     BA.Log("if 1");
                     return;
                 }

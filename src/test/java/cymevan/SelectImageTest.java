@@ -28,7 +28,7 @@ public class SelectImageTest {
     }
 
     @Test
-    public void raisesResultForContentAndFileUrisAndNothingForNoData() {
+    public void raisesResultForContentAndFileUrisAndNothingForNoDataOrExtrasOnly() {
         BA ba = host.ba(new App());
         selectimage picker = new selectimage();
         picker.Initialize(ba, "Pick");
@@ -48,6 +48,10 @@ public class SelectImageTest {
         picker.ChooseImageFromGalley();
         started = shadowOf(host.activity).getNextStartedActivityForResult();
         ba.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+
+        picker.ChooseImageFromGalley();
+        started = shadowOf(host.activity).getNextStartedActivityForResult();
+        ba.onActivityResult(started.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", 1));
 
         assertEquals("[pick_result[true, ContentDir, content://media/external/images/media/7], "
                 + "pick_result[true, , /sdcard/DCIM/a.jpg]]", host.events.toString());

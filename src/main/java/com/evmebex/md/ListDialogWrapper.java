@@ -124,6 +124,7 @@ public void Show(String Title,Typeface TitleFont,int TitleGravity,List Items,int
     
     // The title and button views exist only after show(), so the fonts and title gravity are
     // applied here rather than on the builder.
+    MD.adapter(null, null);
     MaterialDialog mDialog = MD.show();
     if (Title.length()>1)
     {
@@ -230,6 +231,7 @@ if (Theme.getitemColor()<1)
 
 	    
 	    // The dialog instance is not kept, so no views are restyled after showing.
+	    MD.adapter(null, null);
 	    MD.show();
 	    
 	}

@@ -139,6 +139,7 @@ public class SingleChoiceDialogWrapper {
 
         // The title and button views exist only once the dialog is built, so they are styled after
         // show().
+        MD.adapter(null, null);
         MaterialDialog MyDialog = MD.show();
         if (MyTitle.length() > 1) {
             // The title is styled only when it has at least two characters. A one-character title
@@ -266,6 +267,7 @@ public class SingleChoiceDialogWrapper {
         if (ItemsTypeface != null) {
             MD.typeface(ItemsTypeface, ItemsTypeface);
         }
+        MD.adapter(null, null);
         MD.show();
 
     }

@@ -104,6 +104,7 @@ public class ListDialogWrapper{
 			MD.autoDismiss(autoDismiss);
 			// The same typeface is used for both the medium and regular text of the dialog.
 			if (textpar != null) MD.typeface(textpar, textpar);
+			MD.adapter(null, null);
 			MaterialDialog md = MD.show();
 			// Unlike the check above, this needs at least two characters, so a one-letter title is
 			// shown but its typeface and gravity are not applied.
@@ -165,6 +166,7 @@ public void Show2(String title,int titlegrav, List items, int itemsgrav,
 			MD.canceledOnTouchOutside(canceledOnTouchOutside);
 			MD.autoDismiss(autoDismiss);
 			if (textpar != null) MD.typeface(textpar, textpar);
+			MD.adapter(null, null);
 			MD.show();
 }
 

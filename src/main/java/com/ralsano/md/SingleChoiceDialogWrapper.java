@@ -140,6 +140,7 @@ public class SingleChoiceDialogWrapper {
             MD.typeface(dialogTypeface, dialogTypeface);
         }
 
+        MD.adapter(null, null);
         MaterialDialog xx = MD.show();
 
         // Title typeface and gravity are applied directly to the shown dialog's title view
@@ -270,6 +271,7 @@ public class SingleChoiceDialogWrapper {
             MD.typeface(dialogTypeface, dialogTypeface);
         }
 
+        MD.adapter(null, null);
         MD.show();
     }
 }

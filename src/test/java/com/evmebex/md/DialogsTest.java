@@ -167,14 +167,10 @@ public class DialogsTest {
 
     @Test
     public void listDialogsOfBothPackagesRaiseTheSelectedItem() {
-        // Each Show gets a wrapper of its own: on a reused builder the library leaves the new list
-        // without its click listener.
         ListDialogWrapper evmebex = new ListDialogWrapper();
         evmebex.Initialize(ba, "Dlg");
         evmebex.Show("Colours", Typeface.SERIF, Gravity.LEFT, items, Gravity.RIGHT, null, "Ok", "Cancel", Typeface.SERIF, true, true, true);
         clickItem(shown(), 1);
-        evmebex = new ListDialogWrapper();
-        evmebex.Initialize(ba, "Dlg");
         evmebex.Show2("Colours", Gravity.CENTER, items, Gravity.LEFT, "Ok", "", null, true, true, true);
         clickItem(shown(), 2);
 
@@ -182,8 +178,6 @@ public class DialogsTest {
         ralsano.Initialize(ba, "Dlg");
         ralsano.Show("Colours", Typeface.SERIF, Gravity.LEFT, items, Gravity.CENTER, null, "Ok", "", null, true, true, true);
         clickItem(shown(), 0);
-        ralsano = new com.ralsano.md.ListDialogWrapper();
-        ralsano.Initialize(ba, "Dlg");
         ralsano.Show2("Colours", Gravity.RIGHT, items, Gravity.LEFT, "", "", Typeface.SERIF, true, true, true);
         clickItem(shown(), 2);
         host.events.removeIf(e -> !e.startsWith("item"));
@@ -199,23 +193,21 @@ public class DialogsTest {
         assertEquals(1, d.getSelectedIndex());
         clickItem(d, 2);
         click(d, DialogAction.POSITIVE);
-        evmebex = new SingleChoiceDialogWrapper();
-        evmebex.Initialize(ba, "Dlg");
         evmebex.Show2("Pick", Gravity.CENTER, items, Gravity.RIGHT, 0, "Ok", "", null, true, true, true);
-        click(shown(), DialogAction.POSITIVE);
+        d = shown();
+        clickItem(d, 1);
+        click(d, DialogAction.POSITIVE);
 
         com.ralsano.md.SingleChoiceDialogWrapper ralsano = new com.ralsano.md.SingleChoiceDialogWrapper();
         ralsano.Initialize(ba, "Dlg");
         ralsano.Show("Pick", Typeface.SERIF, Gravity.LEFT, items, Typeface.SERIF, Gravity.LEFT, 2, "Ok", "", Typeface.SERIF, true, true, true);
         click(shown(), DialogAction.POSITIVE);
-        ralsano = new com.ralsano.md.SingleChoiceDialogWrapper();
-        ralsano.Initialize(ba, "Dlg");
         ralsano.Show2("Pick", Gravity.LEFT, items, Gravity.LEFT, 0, "Ok", "", null, true, true, true);
         d = shown();
         clickItem(d, 1);
         click(d, DialogAction.POSITIVE);
         host.events.removeIf(e -> !e.startsWith("choice"));
-        assertEquals("[choice[2, Blue], choice[0, Red], choice[2, Blue], choice[1, Green]]", host.events.toString());
+        assertEquals("[choice[2, Blue], choice[1, Green], choice[2, Blue], choice[1, Green]]", host.events.toString());
     }
 
     @Test

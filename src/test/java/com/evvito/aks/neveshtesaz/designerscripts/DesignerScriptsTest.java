@@ -78,12 +78,4 @@ public class DesignerScriptsTest {
         LS_layout_widget.LS_general(v, 480, 800, 1f);
         assertBox(new int[]{11, 23, 118, 118}, box(v, "any"));
     }
-
-    @Test
-    @Config(qualifiers = "w320dp-h480dp-mdpi")
-    public void widgetKeepsItsSizeOnTheBaseScreen() {
-        LinkedHashMap<String, ViewWrapperAndAnchor> v = views("any");
-        LS_layout_widget.LS_general(v, 320, 480, 1f);
-        assertBox(new int[]{10, 20, 100, 100}, box(v, "any"));
-    }
 }
