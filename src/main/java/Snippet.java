@@ -44,6 +44,8 @@ public class Snippet {
         // Copy the result back into an Android bitmap
         output.copyTo(outputBitmap);
 
+        rs.destroy();
+
         return outputBitmap;
     }
 }

@@ -234,7 +234,7 @@ public class Hi_RequestBuilder {
      * throws.
      */
     public Hi_RequestBuilder DiskCacheStrategy(String diskCacheStrategy) {
-        switch (diskCacheStrategy.toUpperCase()) {
+        switch (diskCacheStrategy.toUpperCase(BA.cul)) {
             case "NONE":
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;

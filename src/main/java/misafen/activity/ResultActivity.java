@@ -20,8 +20,10 @@ public class ResultActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The target Intent and request code come from the static fields, which must be set before
-        // this activity starts; a second launch before the result arrives overwrites them.
-        startActivityForResult(intent, requestCode);
+        // this activity starts; a second launch before the result arrives overwrites them. A
+        // recreated activity (saved state given) is already waiting for the target's result.
+        if (bundle == null)
+            startActivityForResult(intent, requestCode);
     }
 
     @Override

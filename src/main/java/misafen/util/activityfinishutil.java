@@ -69,7 +69,9 @@ public class activityfinishutil {
 	public static String _finishallexcept(BA ba, Object _owner) throws Exception{
 		BA.IterableList group1 = _activities.Keys();
 		int groupLen1 = group1.getSize()
-;		for (int index1 = 0;index1 < groupLen1;index1++){
+;		// Walked from the end: the finishing check may remove the current key, which moves only
+		// the keys after it.
+		for (int index1 = groupLen1 - 1;index1 >= 0;index1--){
 			Object activity = group1.Get(index1);
 			// With a Null owner, no key matches, so every activity is finished.
 			if (!activity.equals(_owner)) {

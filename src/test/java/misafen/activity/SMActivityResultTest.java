@@ -1,6 +1,7 @@
 package misafen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +37,15 @@ public class SMActivityResultTest {
         Intent target = new Intent(Intent.ACTION_PICK).setType("image/*");
         new SMActivityResult().StartActivityForResult(ba, "Pick",
                 AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), target), 9);
-        Intent started = shadowOf(host.activity).getNextStartedActivity();
+        Intent started = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         assertEquals(ResultActivity.class.getName(), started.getComponent().getClassName());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started).setup().get();
-        ShadowActivity.IntentForResult forResult = shadowOf(result).getNextStartedActivityForResult();
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, started).setup();
+        ShadowActivity.IntentForResult forResult = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(9, forResult.requestCode);
         assertTrue(forResult.intent.filterEquals(target));
+        // Recreated while the target is open (a rotation): the target is not launched again.
+        ResultActivity result = controller.recreate().get();
+        assertNull(shadowOf(result).getNextStartedActivityForResult());
         shadowOf(result).receiveResult(forResult.intent, resultCode, data);
         Host.idle();
         assertTrue(result.isFinishing());

@@ -60,6 +60,14 @@ public class ActivityFinishUtilTest {
     }
 
     @Test
+    public void finishAllReachesEveryOtherActivityWhenOneIsAlreadyFinishing() throws Exception {
+        a.finish();
+        activityfinishutil._finishall(ba);
+        assertTrue(b.isFinishing() && c.isFinishing());
+        assertFalse(activityfinishutil._containsactivity(ba, "b"));
+    }
+
+    @Test
     public void anOwnerNeverAddedIsSkippedAndNullsAreNotStored() throws Exception {
         activityfinishutil._finish(ba, "never added");
         activityfinishutil._add(ba, "d", null);

@@ -33,11 +33,18 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
         return getObject().remove(key);
     }
 
-    /** The keys as they are now; the map may change while they are walked. */
+    /** A live view of the keys, read by index: it follows the map as it changes. */
     public BA.IterableList Keys() {
-        List keys = new List();
-        keys.setObject(new ArrayList<Object>(getObject().keySet()));
-        return keys;
+        final MyMap map = getObject();
+        return new BA.IterableList() {
+            public int getSize() {
+                return map.size();
+            }
+
+            public Object Get(int index) {
+                return new ArrayList<Object>(map.keySet()).get(index);
+            }
+        };
     }
 
     public static class MyMap extends LinkedHashMap<Object, Object> {

@@ -170,16 +170,15 @@ public class InputDialogWrapper {
         MaterialDialog dialog = this.MD.show();
 
 
-        // The title is set when it has at least one character, but it is styled only when it is
-        // longer than one. A one-letter title keeps the default typeface and gravity.
-        if (Title.length() > 1) {
+        // A title or content that is set is styled too.
+        if (Title.length() > 0) {
             // These lookups depend on RX.id matching the ids in the dialog's layout.
             TextView txt = (TextView) dialog.getView().findViewById(RX.id.title);
             txt.setTypeface(TitleTypeface);
             txt.setGravity(TitleGravity);
         }
 
-        if (Content.length() > 1) {
+        if (Content.length() > 0) {
             TextView txt = (TextView) dialog.getView().findViewById(RX.id.content);
             txt.setTypeface(ContentTypeface);
             txt.setGravity(ContentGravity);

@@ -91,9 +91,7 @@ public void Show(String Title,Typeface TitleFont,int TitleGravity,List Items,int
 		});
 	  }
 	
-	// An empty title is skipped, but the font and gravity step below only runs when the title is
-	// longer than one character, so a one-character title keeps the default title font and
-	// gravity.
+	// An empty title is skipped, and so is the font and gravity step below.
 	if (Title.length()>0)
 	{MD.title(Title);}
 	// An empty list sets no items, so the dialog shows only its title and buttons.
@@ -126,7 +124,7 @@ public void Show(String Title,Typeface TitleFont,int TitleGravity,List Items,int
     // applied here rather than on the builder.
     MD.adapter(null, null);
     MaterialDialog mDialog = MD.show();
-    if (Title.length()>1)
+    if (Title.length()>0)
     {
         // TitleGravity is passed straight to setGravity as a raw Android Gravity value, unlike
         // ItemsGravity, which is mapped to a GravityEnum.

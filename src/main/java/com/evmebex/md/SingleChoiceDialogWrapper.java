@@ -141,9 +141,7 @@ public class SingleChoiceDialogWrapper {
         // show().
         MD.adapter(null, null);
         MaterialDialog MyDialog = MD.show();
-        if (MyTitle.length() > 1) {
-            // The title is styled only when it has at least two characters. A one-character title
-            // still appears but keeps its default style.
+        if (MyTitle.length() > 0) {
             TextView TV = (TextView) MyDialog.getView().findViewById(RX.id.title);
             TV.setTypeface(TitleTypeface);
             // TitleGravity goes straight to TextView.setGravity, so any Gravity flags apply here.

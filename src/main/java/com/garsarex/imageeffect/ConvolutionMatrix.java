@@ -43,7 +43,8 @@ public class ConvolutionMatrix {
         int height = src.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, src.getConfig());
 
-        int A, R, G, B;
+        int A;
+        double R, G, B;
             int[][] sourcePixels = new int[SIZE][SIZE];
 
 
@@ -70,8 +71,6 @@ public class ConvolutionMatrix {
                 // get sum of RGB on matrix
                 for (int i = 0; i < SIZE; ++i) {
                     for (int j = 0; j < SIZE; ++j) {
-                        // R is an int, so each += truncates the running total after adding a
-                        // double term.
                         R += Color.red(sourcePixels[i][j]) * matrix.Matrix[i][j];
                         G += Color.green(sourcePixels[i][j]) * matrix.Matrix[i][j];
                         B += Color.blue(sourcePixels[i][j]) * matrix.Matrix[i][j];
@@ -96,7 +95,7 @@ public class ConvolutionMatrix {
                 else if (B > 255) { B = 255; }
 
                 // apply new pixel
-                result.setPixel(x + 1, y + 1, Color.argb(A, R, G, B));
+                result.setPixel(x + 1, y + 1, Color.argb(A, (int) R, (int) G, (int) B));
             }
         }
 

@@ -106,9 +106,7 @@ public class ListDialogWrapper{
 			if (textpar != null) MD.typeface(textpar, textpar);
 			MD.adapter(null, null);
 			MaterialDialog md = MD.show();
-			// Unlike the check above, this needs at least two characters, so a one-letter title is
-			// shown but its typeface and gravity are not applied.
-			if (title.length() > 1){
+			if (title.length() > 0){
 					// These views exist only after show, so title and button styling is done on
 					// the live dialog, not the builder.
 					TextView tv = (TextView) md.getView().findViewById(RX.id.title);

@@ -144,7 +144,7 @@ public class SingleChoiceDialogWrapper {
         MaterialDialog xx = MD.show();
 
         // Title typeface and gravity are applied directly to the shown dialog's title view
-        if (title.length() > 1) {
+        if (title.length() > 0) {
             // These views exist only after show() inflates the dialog. That is why this styling
             // runs after line 124 and cannot move before it.
             TextView textView = (TextView) xx.getView().findViewById(RX.id.title);

@@ -48,13 +48,13 @@ public class ARFileClient extends AbsObjectWrapper<FileClient> {
              public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                  ARResponse aRResponse = new ARResponse();
                  aRResponse.Initialize(response);
-                 ba.raiseEventFromUI(tag, event.toLowerCase() + "_onFileResponse".toLowerCase(), aRResponse);
+                 ba.raiseEventFromUI(tag, event.toLowerCase(BA.cul) + "_onFileResponse".toLowerCase(), aRResponse);
              }
 
              @Override
              public void onFailure(Call<ResponseBody> call, Throwable t) {
                  // Only the message is passed on, and Throwable.getMessage may be null.
-                 ba.raiseEventFromUI(tag, event.toLowerCase() + "_onFailure".toLowerCase(),t.getMessage());
+                 ba.raiseEventFromUI(tag, event.toLowerCase(BA.cul) + "_onFailure".toLowerCase(),t.getMessage());
 
              }
          };
@@ -99,7 +99,7 @@ public class ARFileClient extends AbsObjectWrapper<FileClient> {
                     public void onProgressUpdate(long bytesWritten, long totalLen) {
                         // The sender is the callbacks object, not a caller tag; values are byte
                         // counts.
-                        ba.raiseEventFromUI(this,partEvent.toLowerCase()+"_onUploadProgress".toLowerCase(),bytesWritten,totalLen);
+                        ba.raiseEventFromUI(this,partEvent.toLowerCase(BA.cul)+"_onUploadProgress".toLowerCase(),bytesWritten,totalLen);
                     }
 
                     @Override
@@ -137,12 +137,12 @@ public class ARFileClient extends AbsObjectWrapper<FileClient> {
                  ARResponse aRResponse = new ARResponse();
                  aRResponse.Initialize(response);
                  // Raised names are the lowercased event plus "_onuploadresponse" or "_onfailure".
-                 ba.raiseEventFromUI(this, event.toLowerCase() + "_onUploadResponse".toLowerCase(), aRResponse);
+                 ba.raiseEventFromUI(this, event.toLowerCase(BA.cul) + "_onUploadResponse".toLowerCase(), aRResponse);
              }
 
              @Override
              public void onFailure(Call<ResponseBody> call, Throwable t) {
-                 ba.raiseEventFromUI(this, event.toLowerCase() + "_onFailure".toLowerCase(),t.getMessage());
+                 ba.raiseEventFromUI(this, event.toLowerCase(BA.cul) + "_onFailure".toLowerCase(),t.getMessage());
              }
          };
      }
@@ -164,12 +164,12 @@ public class ARFileClient extends AbsObjectWrapper<FileClient> {
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                     ARResponse aRResponse = new ARResponse();
                     aRResponse.Initialize(response);
-                    ba.raiseEventFromUI(this, event.toLowerCase() + "_onFileResponse".toLowerCase(), aRResponse);
+                    ba.raiseEventFromUI(this, event.toLowerCase(BA.cul) + "_onFileResponse".toLowerCase(), aRResponse);
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    ba.raiseEventFromUI(this, event.toLowerCase() + "_onFailure".toLowerCase(),t.getMessage());
+                    ba.raiseEventFromUI(this, event.toLowerCase(BA.cul) + "_onFailure".toLowerCase(),t.getMessage());
                 }
             });
 

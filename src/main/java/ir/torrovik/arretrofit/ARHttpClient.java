@@ -150,13 +150,13 @@ BA ba;
              public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     ARResponse aRResponse = new ARResponse();
                                     aRResponse.Initialize(response);
-                 ba.raiseEventFromUI(this,event.toLowerCase()+"_onHttpResponse".toLowerCase(),aRResponse);
+                 ba.raiseEventFromUI(this,event.toLowerCase(BA.cul)+"_onHttpResponse".toLowerCase(),aRResponse);
              }
 
              @Override
              public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                 ba.raiseEventFromUI(this,event.toLowerCase()+"_onFailure".toLowerCase(),t.getMessage());
+                 ba.raiseEventFromUI(this,event.toLowerCase(BA.cul)+"_onFailure".toLowerCase(),t.getMessage());
 
              }
          };

@@ -168,7 +168,7 @@ public class NotificationBuilderApi21 extends NotificationBuilder {
         boolean isThereIcon = message.getIconUrl() != null && !message.getIconUrl().isEmpty();
 
         // The order is the library icon, then a named drawable, then the silhouette or app icon. A
-        // named drawable that cannot be found leaves the small icon unset.
+        // named drawable that cannot be found gives the app icon.
         if (message.shouldUsePusheIcon()) {
             //notification small icon is Pushe's own icon
             builder.setSmallIcon(R.drawable.ic_pushe);
@@ -178,6 +178,8 @@ public class NotificationBuilderApi21 extends NotificationBuilder {
             int iconId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
             if (iconId > 0) {
                 builder.setSmallIcon(iconId);
+            } else {
+                builder.setSmallIcon(context.getApplicationInfo().icon);
             }
         } else {
             // Notification small icon is silhouette small icon

@@ -104,7 +104,7 @@ public class NotificationBuilderCompat extends NotificationBuilder {
         boolean isThereIcon = message.getIconUrl() != null && !message.getIconUrl().isEmpty();
 
         // The order is the library icon, then the named drawable, then the silhouette or launcher
-        // icon. An unknown named drawable leaves no small icon set.
+        // icon. An unknown named drawable gives the launcher icon.
         if (message.shouldUsePusheIcon()) {
             //notification small icon is Pushe's own icon
             builder.setSmallIcon(R.drawable.ic_pushe);
@@ -114,6 +114,8 @@ public class NotificationBuilderCompat extends NotificationBuilder {
             int iconId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
             if (iconId > 0) {
                 builder.setSmallIcon(iconId);
+            } else {
+                builder.setSmallIcon(context.getApplicationInfo().icon);
             }
         } else {
             // Notification small icon is silhouette small icon

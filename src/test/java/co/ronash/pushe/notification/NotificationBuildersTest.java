@@ -170,6 +170,9 @@ public class NotificationBuildersTest {
         m.imageUrl = null;
         for (Notification n : buildBoth(m))
             assertEquals(R.drawable.ic_pushe, n.getSmallIcon().getResId());
+        m.smallIconName = "no such icon";
+        for (Notification n : buildBoth(m))
+            assertEquals(context.getApplicationInfo().icon, n.getSmallIcon().getResId());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class AriaBazaarVersionChecker {
                // The event name is the prefix given to InitializeService, lower-cased, plus
                // "_done". For example, "Checker" raises "checker_done" with the version code as
                // its only argument.
-               baa.raiseEvent(null,eventt.toLowerCase()+"_done", versionCode);
+               baa.raiseEvent(null,eventt.toLowerCase(BA.cul)+"_done", versionCode);
 
             } catch (Exception e) {
                 e.printStackTrace();
