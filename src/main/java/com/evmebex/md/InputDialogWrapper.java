@@ -11,7 +11,7 @@ import anywheresoftware.b4a.BA;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.RX;
+import com.afollestad.materialdialogs.R;
 
 /**
  * Wraps one MaterialDialog.Builder for a single-line text input dialog and reports button, input
@@ -172,27 +172,27 @@ public class InputDialogWrapper {
 
         // A title or content that is set is styled too.
         if (Title.length() > 0) {
-            // These lookups depend on RX.id matching the ids in the dialog's layout.
-            TextView txt = (TextView) dialog.getView().findViewById(RX.id.title);
+            // These lookups depend on R.id matching the ids in the dialog's layout.
+            TextView txt = (TextView) dialog.getView().findViewById(R.id.title);
             txt.setTypeface(TitleTypeface);
             txt.setGravity(TitleGravity);
         }
 
         if (Content.length() > 0) {
-            TextView txt = (TextView) dialog.getView().findViewById(RX.id.content);
+            TextView txt = (TextView) dialog.getView().findViewById(R.id.content);
             txt.setTypeface(ContentTypeface);
             txt.setGravity(ContentGravity);
         }
 
         // All three button views are restyled whether or not their texts were set.
         if (ButtonTypeface != null) {
-            TextView mNegativeButton = (TextView) dialog.getView().findViewById(RX.id.buttonDefaultNegative);
+            TextView mNegativeButton = (TextView) dialog.getView().findViewById(R.id.buttonDefaultNegative);
             mNegativeButton.setTypeface(ButtonTypeface);
 
-            TextView mNeutralButton = (TextView) dialog.getView().findViewById(RX.id.buttonDefaultNeutral);
+            TextView mNeutralButton = (TextView) dialog.getView().findViewById(R.id.buttonDefaultNeutral);
             mNeutralButton.setTypeface(ButtonTypeface);
 
-            TextView mPositiveButton = (TextView) dialog.getView().findViewById(RX.id.buttonDefaultPositive);
+            TextView mPositiveButton = (TextView) dialog.getView().findViewById(R.id.buttonDefaultPositive);
             mPositiveButton.setTypeface(ButtonTypeface);
         }
     }

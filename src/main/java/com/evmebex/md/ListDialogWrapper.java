@@ -10,7 +10,7 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.RX;
+import com.afollestad.materialdialogs.R;
 
 @BA.ShortName("Pars_ListDialog")
 @BA.ActivityObject
@@ -128,15 +128,15 @@ public void Show(String Title,Typeface TitleFont,int TitleGravity,List Items,int
     {
         // TitleGravity is passed straight to setGravity as a raw Android Gravity value, unlike
         // ItemsGravity, which is mapped to a GravityEnum.
-        TextView titleView = (TextView)mDialog.getView().findViewById(RX.id.title);
+        TextView titleView = (TextView)mDialog.getView().findViewById(R.id.title);
         titleView.setTypeface(TitleFont);
         titleView.setGravity(TitleGravity);
     }
     // Only the negative and positive buttons are restyled; this dialog sets no neutral text.
     if (buttonsFont !=null)
     {
-        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultNegative)).setTypeface(buttonsFont);
-        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultPositive)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(R.id.buttonDefaultNegative)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(R.id.buttonDefaultPositive)).setTypeface(buttonsFont);
     	
     }
     

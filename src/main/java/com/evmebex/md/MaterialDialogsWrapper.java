@@ -10,7 +10,7 @@ import anywheresoftware.b4a.BA;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.RX;
+import com.afollestad.materialdialogs.R;
 
 @BA.Author("Example Author")
 @BA.Version((float)3.0)
@@ -119,23 +119,23 @@ public void Show(String Title, Typeface TitleFont,int TitleGravity,String Conten
     MaterialDialog mDialog = MD.show();
     if (Title.length()>1)
     {
-        TextView titleView = (TextView)mDialog.getView().findViewById(RX.id.title);
+        TextView titleView = (TextView)mDialog.getView().findViewById(R.id.title);
         titleView.setTypeface(TitleFont);
         titleView.setGravity(TitleGravity);
 
     }
     if (Content.length()>1)
     {
-        TextView contentView = (TextView)mDialog.getView().findViewById(RX.id.content);
+        TextView contentView = (TextView)mDialog.getView().findViewById(R.id.content);
         contentView.setTypeface(ContentFont);
         contentView.setGravity(ContentGravity);
     }
     // The lookup assumes all three default button views exist in the shown layout.
     if (buttonsFont !=null)
     {
-        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultNegative)).setTypeface(buttonsFont);
-        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultNeutral)).setTypeface(buttonsFont);
-        ((TextView)mDialog.getView().findViewById(RX.id.buttonDefaultPositive)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(R.id.buttonDefaultNegative)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(R.id.buttonDefaultNeutral)).setTypeface(buttonsFont);
+        ((TextView)mDialog.getView().findViewById(R.id.buttonDefaultPositive)).setTypeface(buttonsFont);
     	
     }
     

@@ -10,7 +10,7 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.RX;
+import com.afollestad.materialdialogs.R;
 
 @BA.ShortName("Pars_SingleChoiceDialog") // B4A/B4J shortname
 @BA.ActivityObject // causes all the Activity methods and properties to be included.
@@ -142,7 +142,7 @@ public class SingleChoiceDialogWrapper {
         MD.adapter(null, null);
         MaterialDialog MyDialog = MD.show();
         if (MyTitle.length() > 0) {
-            TextView TV = (TextView) MyDialog.getView().findViewById(RX.id.title);
+            TextView TV = (TextView) MyDialog.getView().findViewById(R.id.title);
             TV.setTypeface(TitleTypeface);
             // TitleGravity goes straight to TextView.setGravity, so any Gravity flags apply here.
             TV.setGravity(TitleGravity);
@@ -151,9 +151,9 @@ public class SingleChoiceDialogWrapper {
         // Only the negative and positive buttons are restyled. The neutral button keeps its
         // default face.
         if (ButtonsTypeface != null) {
-            TextView TV = (TextView) MyDialog.getView().findViewById(RX.id.buttonDefaultNegative);
+            TextView TV = (TextView) MyDialog.getView().findViewById(R.id.buttonDefaultNegative);
             TV.setTypeface(ButtonsTypeface);
-            TV = (TextView) MyDialog.getView().findViewById(RX.id.buttonDefaultPositive);
+            TV = (TextView) MyDialog.getView().findViewById(R.id.buttonDefaultPositive);
             TV.setTypeface(ButtonsTypeface);
         }
 

@@ -11,7 +11,7 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.RX;
+import com.afollestad.materialdialogs.R;
 import com.evmebex.md.Pars_Theme;
 import com.evmebex.md.Utils;
 
@@ -109,14 +109,14 @@ public class ListDialogWrapper{
 			if (title.length() > 0){
 					// These views exist only after show, so title and button styling is done on
 					// the live dialog, not the builder.
-					TextView tv = (TextView) md.getView().findViewById(RX.id.title);
+					TextView tv = (TextView) md.getView().findViewById(R.id.title);
 					tv.setTypeface(titletf);tv.setGravity(titlegrav);				
 			} 
 			if (buttontf != null){
-				   TextView tv = (TextView) md.getView().findViewById(RX.id.buttonDefaultNegative);
+				   TextView tv = (TextView) md.getView().findViewById(R.id.buttonDefaultNegative);
 		           tv.setTypeface(buttontf);
 		           
-		           tv = (TextView) md.getView().findViewById(RX.id.buttonDefaultPositive);
+		           tv = (TextView) md.getView().findViewById(R.id.buttonDefaultPositive);
 		           tv.setTypeface(buttontf);
 			}
 	}

@@ -11,7 +11,7 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.RX;
+import com.afollestad.materialdialogs.R;
 import com.evmebex.md.Pars_Theme;
 import com.evmebex.md.Utils;
 
@@ -147,14 +147,14 @@ public class SingleChoiceDialogWrapper {
         if (title.length() > 0) {
             // These views exist only after show() inflates the dialog. That is why this styling
             // runs after line 124 and cannot move before it.
-            TextView textView = (TextView) xx.getView().findViewById(RX.id.title);
+            TextView textView = (TextView) xx.getView().findViewById(R.id.title);
             textView.setTypeface(titleTypeface);
             textView.setGravity(titleGravity);
         }
 
         if (buttonTypeface != null) {
-            ((TextView) xx.getView().findViewById(RX.id.buttonDefaultNegative)).setTypeface(buttonTypeface);
-            ((TextView) xx.getView().findViewById(RX.id.buttonDefaultPositive)).setTypeface(buttonTypeface);
+            ((TextView) xx.getView().findViewById(R.id.buttonDefaultNegative)).setTypeface(buttonTypeface);
+            ((TextView) xx.getView().findViewById(R.id.buttonDefaultPositive)).setTypeface(buttonTypeface);
         }
 
     }

@@ -21,7 +21,7 @@ import b4ahost.Host;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.RX;
+import com.afollestad.materialdialogs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,13 +93,13 @@ public class DialogsTest {
         dlg.Show("Delete?", Typeface.DEFAULT_BOLD, Gravity.RIGHT, "It cannot be undone", Typeface.MONOSPACE, Gravity.CENTER,
                 "Yes", "No", "Later", Typeface.SERIF, icon, true, false, true, true, true);
         MaterialDialog d = shown();
-        assertEquals("Delete?", view(d, RX.id.title).getText().toString());
-        assertSame(Typeface.DEFAULT_BOLD, view(d, RX.id.title).getTypeface());
-        assertEquals(Gravity.RIGHT, view(d, RX.id.title).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
-        assertEquals("It cannot be undone", view(d, RX.id.content).getText().toString());
-        assertSame(Typeface.MONOSPACE, view(d, RX.id.content).getTypeface());
-        assertEquals("Later", view(d, RX.id.buttonDefaultNeutral).getText().toString());
-        assertSame(Typeface.SERIF, view(d, RX.id.buttonDefaultPositive).getTypeface());
+        assertEquals("Delete?", view(d, R.id.title).getText().toString());
+        assertSame(Typeface.DEFAULT_BOLD, view(d, R.id.title).getTypeface());
+        assertEquals(Gravity.RIGHT, view(d, R.id.title).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals("It cannot be undone", view(d, R.id.content).getText().toString());
+        assertSame(Typeface.MONOSPACE, view(d, R.id.content).getTypeface());
+        assertEquals("Later", view(d, R.id.buttonDefaultNeutral).getText().toString());
+        assertSame(Typeface.SERIF, view(d, R.id.buttonDefaultPositive).getTypeface());
         assertTrue(d.getIconView().getVisibility() == View.VISIBLE);
         click(d, DialogAction.POSITIVE);
 
@@ -219,9 +219,9 @@ public class DialogsTest {
         basic.SetTheme(dark);
         basic.Show2("Dark", Gravity.LEFT, "Text", Gravity.LEFT, "Ok", "", "", null, null, false, false, true, true, true);
         MaterialDialog d = shown();
-        assertEquals(Color.WHITE, view(d, RX.id.title).getCurrentTextColor());
-        assertEquals(Color.parseColor("#C7C7C7"), view(d, RX.id.content).getCurrentTextColor());
-        assertEquals(Color.RED, view(d, RX.id.buttonDefaultPositive).getCurrentTextColor());
+        assertEquals(Color.WHITE, view(d, R.id.title).getCurrentTextColor());
+        assertEquals(Color.parseColor("#C7C7C7"), view(d, R.id.content).getCurrentTextColor());
+        assertEquals(Color.RED, view(d, R.id.buttonDefaultPositive).getCurrentTextColor());
 
         Pars_Theme light = new Pars_Theme();
         light.SeedThemeFromColor(Color.BLUE, false);
@@ -233,35 +233,35 @@ public class DialogsTest {
         custom.Initialize(ba, "Dlg");
         custom.SetTheme(light);
         custom.CustomView("Light", Gravity.LEFT, new View(host.activity), false, "Ok", "", "", null, null, false, false, true, true, true);
-        titles[i++] = view(shown(), RX.id.title).getCurrentTextColor();
+        titles[i++] = view(shown(), R.id.title).getCurrentTextColor();
         InputDialogWrapper input = new InputDialogWrapper();
         input.Initialize(ba, "Dlg");
         input.SetTheme(light);
         input.Show2("Light", Gravity.LEFT, "", Gravity.LEFT, "", "", true, 0, "Ok", "", "", null, null, false, false, true, true, true);
-        titles[i++] = view(shown(), RX.id.title).getCurrentTextColor();
+        titles[i++] = view(shown(), R.id.title).getCurrentTextColor();
         ListDialogWrapper list = new ListDialogWrapper();
         list.Initialize(ba, "Dlg");
         list.SetTheme(light);
         list.Show2("Light", Gravity.LEFT, items, Gravity.LEFT, "Ok", "", null, true, true, true);
-        titles[i++] = view(shown(), RX.id.title).getCurrentTextColor();
+        titles[i++] = view(shown(), R.id.title).getCurrentTextColor();
         SingleChoiceDialogWrapper single = new SingleChoiceDialogWrapper();
         single.Initialize(ba, "Dlg");
         single.SetTheme(light);
         single.Show2("Light", Gravity.LEFT, items, Gravity.LEFT, 0, "Ok", "", null, true, true, true);
-        titles[i++] = view(shown(), RX.id.title).getCurrentTextColor();
+        titles[i++] = view(shown(), R.id.title).getCurrentTextColor();
         com.ralsano.md.ListDialogWrapper rList = new com.ralsano.md.ListDialogWrapper();
         rList.Initialize(ba, "Dlg");
         rList.SetTheme(light);
         rList.Show2("Light", Gravity.LEFT, items, Gravity.LEFT, "Ok", "", null, true, true, true);
-        titles[i++] = view(shown(), RX.id.title).getCurrentTextColor();
+        titles[i++] = view(shown(), R.id.title).getCurrentTextColor();
         com.ralsano.md.SingleChoiceDialogWrapper rSingle = new com.ralsano.md.SingleChoiceDialogWrapper();
         rSingle.Initialize(ba, "Dlg");
         rSingle.SetTheme(light);
         rSingle.Show2("Light", Gravity.LEFT, items, Gravity.LEFT, 0, "Ok", "", null, true, true, true);
-        titles[i++] = view(shown(), RX.id.title).getCurrentTextColor();
+        titles[i++] = view(shown(), R.id.title).getCurrentTextColor();
         basic.SetTheme(unset);
         basic.Show2("Unset", Gravity.LEFT, "Text", Gravity.LEFT, "Ok", "", "", null, null, false, false, true, true, true);
-        titles[i] = view(shown(), RX.id.title).getCurrentTextColor();
+        titles[i] = view(shown(), R.id.title).getCurrentTextColor();
         int g = Color.GREEN;
         assertEquals(java.util.Arrays.toString(new int[]{g, g, g, g, g, g, Color.WHITE}), java.util.Arrays.toString(titles));
     }
