@@ -2,6 +2,7 @@ package com.evmebex.md;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,12 +104,11 @@ public void Show(String Title,Typeface TitleFont,int TitleGravity,List Items,int
 	{MD.positiveText(PositiveText);}
 	if (NegativeText.length()>0)
 	{MD.negativeText(NegativeText);}
-	// Android Gravity values: 5 = RIGHT, 3 = LEFT, 17 = CENTER
-	if (ItemsGravity==5)
+	if (ItemsGravity==Gravity.RIGHT)
 	{MD.itemsGravity(GravityEnum.END);}
-	if (ItemsGravity==3)
+	if (ItemsGravity==Gravity.LEFT)
 	{MD.itemsGravity(GravityEnum.START);}
-	if (ItemsGravity==17)
+	if (ItemsGravity==Gravity.CENTER)
 	{MD.itemsGravity(GravityEnum.CENTER);}
 
 	
@@ -206,18 +206,18 @@ if (Theme.getitemColor()<1)
     	if (NegativeText.length()>0)
     	{MD.negativeText(NegativeText);}
 
-    	if (TitleGravity==5)
+    	if (TitleGravity==Gravity.RIGHT)
     	{MD.titleGravity(GravityEnum.END);}
-    	if (TitleGravity==3)
+    	if (TitleGravity==Gravity.LEFT)
     	{MD.titleGravity(GravityEnum.START);}
-    	if (TitleGravity==17)
+    	if (TitleGravity==Gravity.CENTER)
     	{MD.titleGravity(GravityEnum.CENTER);}
 
-    	if (ItemsGravity==5)
+    	if (ItemsGravity==Gravity.RIGHT)
     	{MD.itemsGravity(GravityEnum.END);}
-    	if (ItemsGravity==3)
+    	if (ItemsGravity==Gravity.LEFT)
     	{MD.itemsGravity(GravityEnum.START);}
-    	if (ItemsGravity==17)
+    	if (ItemsGravity==Gravity.CENTER)
     	{MD.itemsGravity(GravityEnum.CENTER);}
     				
     	

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
@@ -13,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.R;
 
 @BA.Author("Example Author")
-@BA.Version((float)3.0)
+@BA.Version(3.0f)
 @BA.ShortName("Pars_BasicDialog")
 @BA.ActivityObject
 public class MaterialDialogsWrapper
@@ -200,19 +201,18 @@ public void Show2(String Title, int TitleGravity,String Content,int ContentGravi
     MD.canceledOnTouchOutside(CanceledOnTouchOutside);
     MD.autoDismiss(AutoDismiss);
 	
-	// Android Gravity values: 5 = RIGHT, 3 = LEFT, 17 = CENTER
-	if (TitleGravity==5)
+	if (TitleGravity==Gravity.RIGHT)
 	{MD.titleGravity(GravityEnum.END);}
-	if (TitleGravity==3)
+	if (TitleGravity==Gravity.LEFT)
 	{MD.titleGravity(GravityEnum.START);}
-	if (TitleGravity==17)
+	if (TitleGravity==Gravity.CENTER)
 	{MD.titleGravity(GravityEnum.CENTER);}
 
-	if (ContentGravity==5)
+	if (ContentGravity==Gravity.RIGHT)
 	{MD.contentGravity(GravityEnum.END);}
-	if (ContentGravity==3)
+	if (ContentGravity==Gravity.LEFT)
 	{MD.contentGravity(GravityEnum.START);}
-	if (ContentGravity==17)
+	if (ContentGravity==Gravity.CENTER)
 	{MD.contentGravity(GravityEnum.CENTER);}
     
 

@@ -2,6 +2,7 @@ package com.evmebex.md;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,15 +117,15 @@ public class SingleChoiceDialogWrapper {
             });
         }
 
-        // 5, 3 and 17 are Android's Gravity.RIGHT, LEFT and CENTER, mapped to END, START and
-        // CENTER. Any other value leaves items gravity unchanged.
-        if (ItemsGravity == 5) {
+        // RIGHT, LEFT and CENTER map to END, START and CENTER. Any other value leaves items gravity
+        // unchanged.
+        if (ItemsGravity == Gravity.RIGHT) {
             MD.itemsGravity(GravityEnum.END);
         }
-        if (ItemsGravity == 3) {
+        if (ItemsGravity == Gravity.LEFT) {
             MD.itemsGravity(GravityEnum.START);
         }
-        if (ItemsGravity == 17) {
+        if (ItemsGravity == Gravity.CENTER) {
             MD.itemsGravity(GravityEnum.CENTER);
         }
 
@@ -238,24 +239,24 @@ public class SingleChoiceDialogWrapper {
             });
         }
 
-        // 5, 3 and 17 map as for items gravity. Other values leave the title gravity unchanged.
-        if (TitleGravity == 5) {
+        // Mapped as for items gravity. Other values leave the title gravity unchanged.
+        if (TitleGravity == Gravity.RIGHT) {
             MD.titleGravity(GravityEnum.END);
         }
-        if (TitleGravity == 3) {
+        if (TitleGravity == Gravity.LEFT) {
             MD.titleGravity(GravityEnum.START);
         }
-        if (TitleGravity == 17) {
+        if (TitleGravity == Gravity.CENTER) {
             MD.titleGravity(GravityEnum.CENTER);
         }
 
-        if (ItemsGravity == 5) {
+        if (ItemsGravity == Gravity.RIGHT) {
             MD.itemsGravity(GravityEnum.END);
         }
-        if (ItemsGravity == 3) {
+        if (ItemsGravity == Gravity.LEFT) {
             MD.itemsGravity(GravityEnum.START);
         }
-        if (ItemsGravity == 17) {
+        if (ItemsGravity == Gravity.CENTER) {
             MD.itemsGravity(GravityEnum.CENTER);
         }
 
