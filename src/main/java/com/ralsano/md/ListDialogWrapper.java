@@ -74,7 +74,7 @@ public class ListDialogWrapper{
 	 * Every call adds its settings to the same builder, so a title, items or button text set by an
 	 * earlier call is kept when a later call passes an empty value.
 	 */
-	public void Show(String title, Typeface titletf,int titlegrav, List items, int itemsgrav,  Typeface textpar,
+	public void Show(String title, Typeface titletf,int titlegrav, List items, int itemsgrav,  Typeface dialogTypeface,
 		                      String positive, String negative, Typeface buttontf,
                               boolean cancelable, boolean canceledOnTouchOutside, boolean autoDismiss){
         
@@ -103,7 +103,7 @@ public class ListDialogWrapper{
 			MD.canceledOnTouchOutside(canceledOnTouchOutside);
 			MD.autoDismiss(autoDismiss);
 			// The same typeface is used for both the medium and regular text of the dialog.
-			if (textpar != null) MD.typeface(textpar, textpar);
+			if (dialogTypeface != null) MD.typeface(dialogTypeface, dialogTypeface);
 			MD.adapter(null, null);
 			MaterialDialog md = MD.show();
 			if (title.length() > 0){
@@ -140,7 +140,7 @@ public class ListDialogWrapper{
  * is set.
  */
 public void Show2(String title,int titlegrav, List items, int itemsgrav, 
-                                String positive, String negative,  Typeface textpar,
+                                String positive, String negative,  Typeface dialogTypeface,
                               boolean cancelable, boolean canceledOnTouchOutside, boolean autoDismiss){
     if (ba.subExists(EventName + "_itemselected"))MD.itemsCallback(
 				new MaterialDialog.ListCallback(){
@@ -163,7 +163,7 @@ public void Show2(String title,int titlegrav, List items, int itemsgrav,
 			MD.cancelable(cancelable);
 			MD.canceledOnTouchOutside(canceledOnTouchOutside);
 			MD.autoDismiss(autoDismiss);
-			if (textpar != null) MD.typeface(textpar, textpar);
+			if (dialogTypeface != null) MD.typeface(dialogTypeface, dialogTypeface);
 			MD.adapter(null, null);
 			MD.show();
 }

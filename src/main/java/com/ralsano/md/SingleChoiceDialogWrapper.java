@@ -141,20 +141,20 @@ public class SingleChoiceDialogWrapper {
         }
 
         MD.adapter(null, null);
-        MaterialDialog xx = MD.show();
+        MaterialDialog dialog = MD.show();
 
         // Title typeface and gravity are applied directly to the shown dialog's title view
         if (title.length() > 0) {
-            // These views exist only after show() inflates the dialog. That is why this styling
-            // runs after line 124 and cannot move before it.
-            TextView textView = (TextView) xx.getView().findViewById(R.id.title);
+            // These views exist only after show() inflates the dialog, so this styling cannot move
+            // before it.
+            TextView textView = (TextView) dialog.getView().findViewById(R.id.title);
             textView.setTypeface(titleTypeface);
             textView.setGravity(titleGravity);
         }
 
         if (buttonTypeface != null) {
-            ((TextView) xx.getView().findViewById(R.id.buttonDefaultNegative)).setTypeface(buttonTypeface);
-            ((TextView) xx.getView().findViewById(R.id.buttonDefaultPositive)).setTypeface(buttonTypeface);
+            ((TextView) dialog.getView().findViewById(R.id.buttonDefaultNegative)).setTypeface(buttonTypeface);
+            ((TextView) dialog.getView().findViewById(R.id.buttonDefaultPositive)).setTypeface(buttonTypeface);
         }
 
     }
