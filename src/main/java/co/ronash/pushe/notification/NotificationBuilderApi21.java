@@ -20,8 +20,6 @@ import co.ronash.pushe.image.ImageDownloader;
 import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.impl.NotificationReceiverTask;
 
-import java.util.List;
-
 /**
  * Builds notifications with the platform Notification.Builder. Each apply step reads the same
  * PushMessage.
@@ -52,8 +50,7 @@ public class NotificationBuilderApi21 extends NotificationBuilder {
         intentParams.putString("response_action", "clicked");
         intentParams.putString("btn_id", buttonId);
 
-        Intent result = TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
-        return result;
+        return TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
     }
 
     /**
@@ -65,8 +62,7 @@ public class NotificationBuilderApi21 extends NotificationBuilder {
         intentParams.putString("orig_msg_id", message.getMessageId());
         intentParams.putString("response_action", "dismissed");
 
-        Intent result = TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
-        return result;
+        return TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -183,7 +179,7 @@ public class NotificationBuilderApi21 extends NotificationBuilder {
             }
         } else {
             // Notification small icon is silhouette small icon
-            boolean shouldUseSilhouetteSmallIcon = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? false : true;
+            boolean shouldUseSilhouetteSmallIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
             int iconId = context.getResources().getIdentifier("ic_silhouette", "drawable", context.getPackageName());
             if (shouldUseSilhouetteSmallIcon && iconId > 0) {
                 builder.setSmallIcon(iconId);
@@ -213,7 +209,7 @@ public class NotificationBuilderApi21 extends NotificationBuilder {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void applyActions(Notification.Builder builder) {
         if (message.getButtons() != null) {
-            for (ActionButton button : (List<ActionButton>) message.getButtons()) {
+            for (ActionButton button : message.getButtons()) {
                 int iconId = IconResolver.getIconResourceId(context, button.getIcon());
                 // A button icon that cannot be resolved falls back to ic_empty. If that is also
                 // missing, the id stays 0.
@@ -259,7 +255,7 @@ public class NotificationBuilderApi21 extends NotificationBuilder {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public Notification build() throws NotificationException {
-        android.app.Notification.Builder builder = new Notification.Builder(context);
+        Notification.Builder builder = new Notification.Builder(context);
         // Intents are attached first. Later steps may throw NotificationException when a download
         // fails, and then no notification is returned.
         applyContentIntents(builder);

@@ -21,8 +21,6 @@ import co.ronash.pushe.image.ImageDownloader;
 import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.impl.NotificationReceiverTask;
 
-import java.util.List;
-
 /**
  * Compat-library counterpart of the API 21 builder, for older platform versions.
  */
@@ -119,7 +117,7 @@ public class NotificationBuilderCompat extends NotificationBuilder {
             }
         } else {
             // Notification small icon is silhouette small icon
-            boolean shouldUseSilhouetteSmallIcon = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? false : true;
+            boolean shouldUseSilhouetteSmallIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
             int iconId = context.getResources().getIdentifier("ic_silhouette", "drawable", context.getPackageName());
             if (shouldUseSilhouetteSmallIcon && iconId > 0) {
                 builder.setSmallIcon(iconId);
@@ -176,7 +174,7 @@ public class NotificationBuilderCompat extends NotificationBuilder {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private void applyActions(NotificationCompat.Builder builder) {
         if (message.getButtons() != null) {
-            for (ActionButton button : (List<ActionButton>) message.getButtons()) {
+            for (ActionButton button : message.getButtons()) {
                 int iconId = IconResolver.getIconResourceId(context, button.getIcon());
                 // An unresolved icon falls back to ic_empty, or to 0 if that drawable does not
                 // exist.
@@ -250,8 +248,7 @@ public class NotificationBuilderCompat extends NotificationBuilder {
         intentParams.putString("response_action", "clicked");
         intentParams.putString("btn_id", buttonId);
 
-        Intent result = TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
-        return result;
+        return TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
     }
 
     /**
@@ -263,7 +260,6 @@ public class NotificationBuilderCompat extends NotificationBuilder {
         intentParams.putString("orig_msg_id", message.getMessageId());
         intentParams.putString("response_action", "dismissed");
 
-        Intent result = TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
-        return result;
+        return TaskManager.getInstance(context).createTaskIntent(NotificationReceiverTask.class, intentParams);
     }
 }
