@@ -17,15 +17,11 @@ public class VelriLix {
      * loadable strings.
      */
     public Hi_RequestBuilder Load(BA ba, String directory, String fileName) throws IOException {
-        String file;
-        file = getRealPath(directory, fileName);
-        return new Hi_RequestBuilder(Glide.with(ba.context).load(file));
+        return new Hi_RequestBuilder(Glide.with(ba.context).load(getRealPath(directory, fileName)));
     }
 
     public Hi_RequestBuilder Load2(BA ba, String path) throws IOException {
-        String file;
-        file = getRealPath(path);
-        return new Hi_RequestBuilder(Glide.with(ba.context).load(file));
+        return new Hi_RequestBuilder(Glide.with(ba.context).load(getRealPath(path)));
     }
 
     public void ClearDiskCache(final BA ba) {
@@ -53,8 +49,7 @@ public class VelriLix {
         return Glide.getPhotoCacheDir(ba.context).getPath();
     }
 
-    private String getRealPath(String directory, String f) throws IOException {
-        String file = f;
+    private String getRealPath(String directory, String file) throws IOException {
         if (directory.equals(File.getDirAssets())) {
             // When a virtual assets folder is set, the unpacked copy is loaded instead of the
             // packaged asset.
@@ -70,8 +65,7 @@ public class VelriLix {
     }
 
     private String getRealPath(String path) throws IOException {
-        String file;
-        file = path;
+        String file = path;
         if (file.startsWith(File.getDirAssets())) {
             // No slash is added below, so the remaining path has to start with a separator.
             file = file.replace(File.getDirAssets(), "");

@@ -10,8 +10,7 @@ public class ARArrayList<T> extends ArrayList<T> {
      * Returns the Type ArrayList<tClass>, for passing to Gson.fromJson.
      */
     public static <T> Type get(Class<T> tClass) {
-        Type listOfMyClassObject = TypeToken.getParameterized(ArrayList.class, tClass).getType();
-        return listOfMyClassObject;
+        return TypeToken.getParameterized(ArrayList.class, tClass).getType();
 
     }
 }

@@ -121,7 +121,7 @@ BA ba;
      * The B4A order is fields, queries, headers, while HttpClient takes headers, queries, fields;
      * the call below reorders them.
      */
-    public Call<ResponseBody> PostRequestWithAll(String url1,Map fields,Map queries,Map headers){
+    public Call<ResponseBody> PostRequestWithAll(String url,Map fields,Map queries,Map headers){
 
         java.util.Map<String, String> fi= new HashMap<String,String>();
         java.util.Map<String, String> q = new HashMap<String,String>();
@@ -137,7 +137,7 @@ BA ba;
             h.put((String)((java.util.Map.Entry)entry).getKey(),(String) ((java.util.Map.Entry)entry).getValue());
         }
 
-        return getObject().PostRequestWithAll(url1,h,q,fi);
+        return getObject().PostRequestWithAll(url,h,q,fi);
     }
 
     /**
@@ -145,7 +145,7 @@ BA ba;
      * callback as sender.
      */
     public Callback<ResponseBody> getCallback(final BA ba,final String event){
-      final Callback<ResponseBody> callback = new Callback<ResponseBody>() {
+      return new Callback<ResponseBody>() {
              @Override
              public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     ARResponse aRResponse = new ARResponse();
@@ -160,6 +160,5 @@ BA ba;
 
              }
          };
-         return callback;
      }
 }

@@ -34,7 +34,7 @@ public class EvviToToast {
         toastLayout.setBackgroundResource(android.R.color.black);
 
         // re-show the toast every second so it stays visible for the requested duration
-        CountDownTimer countDownTimer = new CountDownTimer(duration - 1000, 1000) {
+        new CountDownTimer(duration - 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 toast.show();
@@ -64,7 +64,7 @@ public class EvviToToast {
         toastLayout.addView(imageView, 0);
 
         // Re-shows every second until duration minus one second, as in Show.
-        CountDownTimer countDownTimer = new CountDownTimer(duration - 1000, 1000) {
+        new CountDownTimer(duration - 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 toast.show();
