@@ -78,11 +78,8 @@ _getall = new anywheresoftware.b4a.objects.collections.List();
 _getinstalled = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
-/**
- * Despite the parameter name, true enables the timer and false disables it.
- */
-public String  _enable(boolean _disable) throws Exception{
-if (_disable==anywheresoftware.b4a.keywords.Common.True) { 
+public String  _enable(boolean _enabled) throws Exception{
+if (_enabled==anywheresoftware.b4a.keywords.Common.True) { 
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);}
 else {
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);};

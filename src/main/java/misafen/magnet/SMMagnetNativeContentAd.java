@@ -50,16 +50,16 @@ public class SMMagnetNativeContentAd extends AbsObjectWrapper<MagnetNativeConten
         final String event = this.event;
         // The listener must be set before loading, or the load callbacks raise no events.
         getObject().setAdLoadListener(new MagnetAdLoadListener() {
-            public void onPreload(int i, String test) {
-                ba.raiseEvent2(SMMagnetNativeContentAd.this.getObject(), true, event + "_preload", false, i, test);
+            public void onPreload(int code, String message) {
+                ba.raiseEvent2(SMMagnetNativeContentAd.this.getObject(), true, event + "_preload", false, code, message);
             }
 
             public void onReceive() {
                 ba.raiseEvent2(SMMagnetNativeContentAd.this.getObject(), true, event + "_receive", false);
             }
 
-            public void onFail(int i, String test) {
-                ba.raiseEvent2(SMMagnetNativeContentAd.this.getObject(), true, event + "_fail", false, i, test);
+            public void onFail(int code, String reason) {
+                ba.raiseEvent2(SMMagnetNativeContentAd.this.getObject(), true, event + "_fail", false, code, reason);
             }
 
             public void onClose() {

@@ -72,17 +72,17 @@ public class activityfinishutil {
 ;		// Walked from the end: the finishing check may remove the current key, which moves only
 		// the keys after it.
 		for (int index1 = groupLen1 - 1;index1 >= 0;index1--){
-			Object activity = group1.Get(index1);
+			Object key = group1.Get(index1);
 			// With a Null owner, no key matches, so every activity is finished.
-			if (!activity.equals(_owner)) {
-				_finish2(ba,activity,false);
+			if (!key.equals(_owner)) {
+				_finish2(ba,key,false);
 			}	
 		}
 		// The kept activity is read before the map is cleared so it can be put back alone.
-		Object share = _activities.GetDefault(_owner,anywheresoftware.b4a.keywords.Common.Null);
+		Object kept = _activities.GetDefault(_owner,anywheresoftware.b4a.keywords.Common.Null);
 		_activities.Initialize();
-		if (_owner != null && share != null)
-			_activities.Put(_owner, share);
+		if (_owner != null && kept != null)
+			_activities.Put(_owner, kept);
 		return "";
 	}
 

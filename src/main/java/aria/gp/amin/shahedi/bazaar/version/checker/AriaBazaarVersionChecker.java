@@ -20,17 +20,17 @@ public class AriaBazaarVersionChecker {
     private IUpdateCheckService service;
     private UpdateServiceConnection connection;
 
-    private BA baa;
-    private String eventt;
+    private BA ba;
+    private String eventName;
 
     /**
      * Stores the event prefix and BA before binding, because the connection callback reads both
      * when it fires.
      */
-    public void InitializeService(BA _ba, String _events) {
-        eventt = _events;
+    public void InitializeService(BA _ba, String _eventName) {
+        eventName = _eventName;
 
-        baa = _ba;
+        ba = _ba;
         initService();
     }
 
@@ -74,7 +74,7 @@ public class AriaBazaarVersionChecker {
                // The event name is the prefix given to InitializeService, lower-cased, plus
                // "_done". For example, "Checker" raises "checker_done" with the version code as
                // its only argument.
-               baa.raiseEvent(null,eventt.toLowerCase(BA.cul)+"_done", versionCode);
+               ba.raiseEvent(null,eventName.toLowerCase(BA.cul)+"_done", versionCode);
 
             } catch (Exception e) {
                 e.printStackTrace();
