@@ -3,6 +3,7 @@ package com.velrilix;
 import android.annotation.TargetApi;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.Nullable;
 
 import anywheresoftware.b4a.BA;
@@ -21,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class Hi_RequestBuilder {
     private RequestBuilder<Drawable> requestBuilder;
     private RequestOptions requestOptions;

@@ -80,7 +80,6 @@ BA ba;
     public Call<ResponseBody> PostRequest(String url,Map fields){
 
         java.util.Map<String,String> fi = new HashMap<String,String>();
-        java.util.Map<String,String> en = new HashMap<String,String>();
 
         for (Object entry : ((Map.MyMap)fields.getObject()).entrySet()) {
             fi.put((String)((java.util.Map.Entry)entry).getKey(),(String) ((java.util.Map.Entry)entry).getValue());
